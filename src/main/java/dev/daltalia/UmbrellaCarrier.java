@@ -1,0 +1,9 @@
+package dev.daltalia;
+
+public interface UmbrellaCarrier {
+    int daltaLia$getVariant();
+
+    boolean daltaLia$isOpen();
+
+    float daltaLia$getOpenAmount(float partialTick);
+}
