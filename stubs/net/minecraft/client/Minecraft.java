@@ -93,7 +93,8 @@ public final class Minecraft {
                 System.out.println("  " + line);
             }
         }
-        for (var context : List.of("thirdperson_righthand", "firstperson_lefthand", "firstperson_righthand", "gui", "ground", "fixed")) {
+        for (var context : List.of("thirdperson_lefthand", "thirdperson_righthand", "firstperson_lefthand", "firstperson_righthand",
+            "head", "gui", "ground", "fixed")) {
             System.out.println("Held umbrella in " + context + ": " + describe(drawItem(stack, context)));
         }
         System.out.println("Enderman's umbrella layer drew " + describe(drawEntity(enderman)));

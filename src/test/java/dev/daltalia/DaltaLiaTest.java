@@ -51,20 +51,24 @@ final class DaltaLiaTest {
             + "daltalia:yellow_umbrella, daltalia:black_umbrella]", Registry.of(Registries.ITEM).entries().keySet().toString());
         var black = DaltaLia.UMBRELLAS.get(5).get();
         assertEquals(List.of(UmbrellaVariant.BLACK, 1), List.of(black.variant(), black.getDefaultMaxStackSize()));
-        assertEquals("[daltalia:umbrellas, daltalia:umbrella_state, 7]", List.of(Registry.of(Registries.CREATIVE_MODE_TAB).getKey(DaltaLia.TAB.get()),
-            Registry.of(NeoForgeRegistries.Keys.ATTACHMENT_TYPES).getKey(DaltaLia.UMBRELLA_STATE.get()), Registry.of(Registries.TEST_FUNCTION).entries().size()).toString());
+        var tab = Registry.of(Registries.CREATIVE_MODE_TAB).getKey(DaltaLia.TAB.get());
+        var state = Registry.of(NeoForgeRegistries.Keys.ATTACHMENT_TYPES).getKey(DaltaLia.UMBRELLA_STATE.get());
+        var tests = Registry.of(Registries.TEST_FUNCTION).entries().size();
+        assertEquals("[daltalia:umbrellas, daltalia:umbrella_state, 7]", List.of(tab, state, tests).toString());
         assertEquals(-1, ((UmbrellaCarrier) spawn(ENDERMAN, 0, MAIN_HAND)).daltaLia$getVariant());
     }
 
     @Test
     void gametestServerPassesAllSeven() throws Exception {
-        assertEquals("{daltalia:rain_protection=passed, daltalia:shelter=passed, daltalia:dry_endermen=passed, daltalia:save_colors=passed, "
-            + "daltalia:water_damage=passed, daltalia:drop_rate=passed, daltalia:either_hand=passed}", GameTestServer.runTests().toString());
+        assertEquals("{daltalia:rain_protection=passed, daltalia:shelter=passed, daltalia:dry_endermen=passed, "
+            + "daltalia:save_colors=passed, daltalia:water_damage=passed, daltalia:drop_rate=passed, daltalia:either_hand=passed}",
+            GameTestServer.runTests().toString());
     }
 
     @Test
     void noGlideOnTheGroundRisingOrFlyingAndNoDropWithoutAnUmbrella() {
-        var players = List.of(spawn(PLAYER, 0, OFF_HAND), spawn(PLAYER, 0, OFF_HAND), spawn(PLAYER, 0, OFF_HAND), spawn(PLAYER, 0, OFF_HAND));
+        var players = List.of(spawn(PLAYER, 0, OFF_HAND), spawn(PLAYER, 0, OFF_HAND), spawn(PLAYER, 0, OFF_HAND),
+            spawn(PLAYER, 0, OFF_HAND));
         players.forEach(player -> player.setDeltaMovement(0, -0.8, 0));
         players.get(1).setOnGround(true);
         players.get(2).setDeltaMovement(0, 0.4, 0);

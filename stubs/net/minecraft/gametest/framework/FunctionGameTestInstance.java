@@ -6,4 +6,5 @@ import java.util.function.*;
 import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
-public record FunctionGameTestInstance(ResourceKey<Consumer<GameTestHelper>> function, TestData<Holder<TestEnvironmentDefinition<?>>> info) {}
+public record FunctionGameTestInstance(
+    ResourceKey<Consumer<GameTestHelper>> function, TestData<Holder<TestEnvironmentDefinition<?>>> info) {}
