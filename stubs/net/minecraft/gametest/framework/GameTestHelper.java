@@ -43,7 +43,8 @@ public final class GameTestHelper {
         level.tick();
         tick++;
         for (var task : List.copyOf(scheduled.keySet())) {
-            if (scheduled.get(task) <= tick && scheduled.remove(task) != null) {
+            if (scheduled.get(task) <= tick) {
+                scheduled.remove(task);
                 task.run();
             }
         }

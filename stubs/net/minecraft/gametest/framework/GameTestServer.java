@@ -22,16 +22,18 @@ public final class GameTestServer {
         var results = new LinkedHashMap<String, String>();
         tests.forEach((id, test) -> {
             var helper = new GameTestHelper();
+            String result;
             try {
                 Registry.of(Registries.TEST_FUNCTION).get(test.function().location()).accept(helper);
                 for (int tick = 0; !helper.succeeded && tick < test.info().maxTicks(); tick++) {
                     helper.tick();
                 }
-                results.put(id.toString(), helper.succeeded ? "passed" : "timed out");
+                result = helper.succeeded ? "passed" : "timed out";
             } catch (RuntimeException | AssertionError e) {
-                results.put(id.toString(), "failed: " + e.getMessage());
+                result = "failed: " + e.getMessage();
             }
-            System.out.println(id + ": " + results.get(id.toString()));
+            results.put(id.toString(), result);
+            System.out.println(id + ": " + result);
         });
         var passed = results.values().stream().filter("passed"::equals).count();
         System.out.println(passed + " passed, " + (results.size() - passed) + " failed");

@@ -76,7 +76,7 @@ public abstract class Entity {
 
     @SuppressWarnings("unchecked")
     public <T> T getData(Supplier<AttachmentType<T>> type) {
-        return (T) attachments.computeIfAbsent(type.get(), t -> type.get().defaultValue().get());
+        return (T) attachments.computeIfAbsent(type.get(), t -> t.defaultValue().get());
     }
 
     public <T> void setData(Supplier<AttachmentType<T>> type, T value) { attachments.put(type.get(), value); }
