@@ -3,7 +3,6 @@ package dev.daltalia.client;
 import dev.daltalia.DaltaLia;
 
 import net.minecraft.client.renderer.entity.EndermanRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
@@ -23,10 +22,9 @@ public final class DaltaLiaClient {
 
     @SubscribeEvent
     public static void addLayers(EntityRenderersEvent.AddLayers event) {
-        @SuppressWarnings("unchecked")
         var renderer = (EndermanRenderer) event.getRenderer(EntityType.ENDERMAN);
         if (renderer != null) {
-            renderer.addLayer(new EndermanUmbrellaLayer((RenderLayerParent) renderer));
+            renderer.addLayer(new EndermanUmbrellaLayer(renderer));
         }
     }
 }

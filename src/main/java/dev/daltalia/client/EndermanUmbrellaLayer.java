@@ -23,7 +23,6 @@ public final class EndermanUmbrellaLayer
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void submit(
         PoseStack poses,
         SubmitNodeCollector collector,
