@@ -44,7 +44,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class UmbrellaGameTests {
 	private static final DeferredRegister<Consumer<GameTestHelper>> FUNCTIONS =
-		DeferredRegister.create(Registries.TEST_FUNCTION, "daltalia");
+		DeferredRegister.create(Registries.TEST_FUNCTION, DaltaLia.MOD_ID);
 	private static final Map<String, ResourceKey<Consumer<GameTestHelper>>> TESTS = new LinkedHashMap<>();
 
 	static {
@@ -63,7 +63,7 @@ public final class UmbrellaGameTests {
 	}
 
 	private static Identifier id(String name) {
-		return Identifier.fromNamespaceAndPath("daltalia", name);
+		return Identifier.fromNamespaceAndPath(DaltaLia.MOD_ID, name);
 	}
 
 	public static void register(IEventBus bus) {
